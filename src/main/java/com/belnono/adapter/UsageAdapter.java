@@ -1,6 +1,6 @@
 package com.belnono.adapter;
 
-import android.a.e;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.belnono.databinding.ItemLayoutBinding;
 import com.belnono.databinding.ItemTotalLayoutBinding;
 import com.belnono.model.UsageRecord;
-import com.belnono.utils.DataUtils;
+import com.belnono.util.DataUtils;
 import com.internet.speed.meter.speedtest.R;
 
 import java.util.ArrayList;
@@ -57,8 +57,8 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         for (UsageRecord usageRecord : items) {
             // The first operand is cast to double, so the sum is computed in double rather than
             // long.
-            double mobile = (double) usageRecord.getMobileRxBytes() + usageRecord.getMobileTxBytes();
-            double total = (double) usageRecord.getTotalRxBytes() + usageRecord.getTotalTxBytes();
+            double mobile = (double) usageRecord.getMobileReceived() + usageRecord.getMobileSent();
+            double total = (double) usageRecord.getTotalReceived() + usageRecord.getTotalSent();
             totalBytes += total;
             mobileBytes += mobile;
             // Wi-Fi is whatever is not mobile. For example, a total of 5,000,000 bytes and mobile
@@ -83,10 +83,10 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            ItemLayoutBinding binding = e.a(LayoutInflater.from(parent.getContext()), R.layout.item_layout, parent, false);
+            ItemLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_layout, parent, false);
             return new ItemViewHolder(binding);
         } else {
-            ItemTotalLayoutBinding binding = e.a(LayoutInflater.from(parent.getContext()), R.layout.item_total_layout, parent, false);
+            ItemTotalLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_total_layout, parent, false);
             return new TotalViewHolder(binding);
         }
     }
@@ -111,7 +111,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final ItemLayoutBinding binding;
 
         public ItemViewHolder(ItemLayoutBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -123,9 +123,9 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else {
                 binding.viewToday.setVisibility(View.VISIBLE);
             }
-            double yourMobile = (double) data.getMobileRxBytes() + data.getMobileTxBytes();
-            double yourWifi = (double) data.getTotalRxBytes() + data.getTotalTxBytes() - data.getMobileRxBytes() - data.getMobileTxBytes();
-            double yourTotal = (double) data.getTotalRxBytes() + data.getTotalTxBytes();
+            double yourMobile = (double) data.getMobileReceived() + data.getMobileSent();
+            double yourWifi = (double) data.getTotalReceived() + data.getTotalSent() - data.getMobileReceived() - data.getMobileSent();
+            double yourTotal = (double) data.getTotalReceived() + data.getTotalSent();
 
             // Bytes become MB by dividing by 1024 twice. For example, 3,670,016 bytes gives 3.5
             // before rounding.
@@ -146,7 +146,7 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         private final ItemTotalLayoutBinding binding;
 
         public TotalViewHolder(ItemTotalLayoutBinding binding) {
-            super(binding.d());
+            super(binding.getRoot());
             this.binding = binding;
         }
 

@@ -1,6 +1,6 @@
 package com.belnono.databinding;
 
-import android.a.g;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 
 import com.internet.speed.meter.speedtest.R;
 
-public class ActivitySettingsBinding extends g {
+public class ActivitySettingsBinding extends ViewDataBinding {
 
     /**
      * A null value here means this layout has no included layouts.
      */
-    private static final g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout llAd;
     public final LinearLayout llClearAllData;
@@ -32,10 +32,10 @@ public class ActivitySettingsBinding extends g {
      */
     private long mDirtyFlags = -1;
 
-    public ActivitySettingsBinding(android.a.d bindingComponent, View root) {
+    public ActivitySettingsBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are 10 slots: slot 0 is the root, and the nine ids below fill slots 1 to 9.
-        final Object[] bindings = g.a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.llAd = (LinearLayout) bindings[9];
         this.llClearAllData = (LinearLayout) bindings[5];
         this.llDisclaimer = (LinearLayout) bindings[6];
@@ -49,7 +49,7 @@ public class ActivitySettingsBinding extends g {
         this.swNotification = (SwitchCompat) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
         this.tvSelectedColor = (AppCompatTextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,7 +69,7 @@ public class ActivitySettingsBinding extends g {
 
     }
 
-    public static ActivitySettingsBinding bind(View view, android.a.d bindingComponent) {
+    public static ActivitySettingsBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including none, throws a RuntimeException.
         if (!"layout/activity_settings_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -78,7 +78,7 @@ public class ActivitySettingsBinding extends g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock. Nothing else follows because this binding
         // has no dependents.
         long swapPendingVar = 0;
@@ -89,9 +89,9 @@ public class ActivitySettingsBinding extends g {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // This returns true only until b() clears the flags.
+            // This returns true only until executeBindings() clears the flags.
             return mDirtyFlags != 0;
         }
     }
@@ -100,6 +100,16 @@ public class ActivitySettingsBinding extends g {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.belnono.databinding;
 
-import android.a.g;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import com.internet.speed.meter.speedtest.R;
 
-public class ItemLayoutBinding extends g {
+public class ItemLayoutBinding extends ViewDataBinding {
 
-    private static final g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Seven ids map to slots 1 to 7, and the root uses slot 0, giving the 8 passed to g.a.
+     * Seven ids map to slots 1 to 7, and the root uses slot 0, giving the 8 passed to mapBindings.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final LinearLayout rootLayout;
@@ -25,11 +25,11 @@ public class ItemLayoutBinding extends g {
     public final View viewToday;
     private long mDirtyFlags = -1;
 
-    public ItemLayoutBinding(android.a.d bindingComponent, View root) {
+    public ItemLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slot order follows the id table, not the field order. For example, tvMonth is slot 2 and
         // tvDay is slot 3.
-        final Object[] bindings = g.a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvDay = (AppCompatTextView) bindings[3];
@@ -41,7 +41,7 @@ public class ItemLayoutBinding extends g {
         // Slot 1 is typed as a plain View, so only View methods such as setVisibility are
         // available without a cast.
         this.viewToday = (View) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,7 +57,7 @@ public class ItemLayoutBinding extends g {
         sViewsWithIds.put(R.id.tvTotalUsage, 7);
     }
 
-    public static ItemLayoutBinding bind(View view, android.a.d bindingComponent) {
+    public static ItemLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or missing tag throws a RuntimeException.
         if (!"layout/item_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -66,7 +66,7 @@ public class ItemLayoutBinding extends g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long swapPendingVar = 0;
         // The flags are cleared under the lock. There is nothing further to apply for this layout.
         synchronized (this) {
@@ -76,7 +76,7 @@ public class ItemLayoutBinding extends g {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -86,6 +86,16 @@ public class ItemLayoutBinding extends g {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,6 +1,6 @@
 package com.belnono.databinding;
 
-import android.a.g;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import com.internet.speed.meter.speedtest.R;
 
-public class ItemTotalLayoutBinding extends g {
+public class ItemTotalLayoutBinding extends ViewDataBinding {
 
-    private static final g.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
-     * Three ids map to slots 1 to 3, and the root uses slot 0, giving the 4 passed to g.a.
+     * Three ids map to slots 1 to 3, and the root uses slot 0, giving the 4 passed to mapBindings.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final LinearLayout rootLayout;
@@ -21,16 +21,16 @@ public class ItemTotalLayoutBinding extends g {
     public final AppCompatTextView tvWifiUsage;
     private long mDirtyFlags = -1;
 
-    public ItemTotalLayoutBinding(android.a.d bindingComponent, View root) {
+    public ItemTotalLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = g.a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvMobileUsage = (AppCompatTextView) bindings[1];
         // Slots follow the id table: Wi-Fi is 2 and total is 3, not the field declaration order.
         this.tvTotalUsage = (AppCompatTextView) bindings[3];
         this.tvWifiUsage = (AppCompatTextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -40,7 +40,7 @@ public class ItemTotalLayoutBinding extends g {
         sViewsWithIds.put(R.id.tvTotalUsage, 3);
     }
 
-    public static ItemTotalLayoutBinding bind(View view, android.a.d bindingComponent) {
+    public static ItemTotalLayoutBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A tag other than this layout's, including null, throws a RuntimeException.
         if (!"layout/item_total_layout_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -49,10 +49,10 @@ public class ItemTotalLayoutBinding extends g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long swapPendingVar = 0;
         synchronized (this) {
-            // The flags are cleared under the lock, so c() returns false until the next
+            // The flags are cleared under the lock, so hasPendingBindings() returns false until the next
             // invalidateAll.
             swapPendingVar = mDirtyFlags;
             mDirtyFlags = 0;
@@ -60,7 +60,7 @@ public class ItemTotalLayoutBinding extends g {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -68,9 +68,19 @@ public class ItemTotalLayoutBinding extends g {
 
     public void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the same lock that b() and c() use.
+            // The flag is set under the same lock that executeBindings() and hasPendingBindings() use.
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

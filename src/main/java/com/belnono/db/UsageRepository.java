@@ -90,9 +90,9 @@ public class UsageRepository {
 		values.put("date", usage.getDate());
 		values.put("mobile_data_sent", usage.getMobileSent());
 		values.put("mobile_data_receive", usage.getMobileReceived());
-		// New rows store total minus mobile. With total 5000 and mobile 2000, 3000 is stored.
-		values.put("toal_data_receive", usage.getTotalReceived() - usage.getMobileReceived());
-		values.put("total_data_sent", usage.getTotalSent() - usage.getMobileSent());
+		// The total columns hold all traffic, mobile included, as updateUsage writes them.
+		values.put("toal_data_receive", usage.getTotalReceived());
+		values.put("total_data_sent", usage.getTotalSent());
 		context.getContentResolver().insert(
 		        DataUsesDBProvider.DATA_USES_URI,
 		        values);

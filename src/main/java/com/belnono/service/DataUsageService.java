@@ -10,8 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v4.a.aa;
-import android.support.v7.app.n;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.belnono.util.AppLog;
@@ -29,7 +28,7 @@ import com.internet.speed.meter.speedtest.R;
 public class DataUsageService extends Service {
 
 	final Messenger messenger = new Messenger(new ServiceHandler());
-	private aa.c notificationBuilder;
+	private NotificationCompat.Builder notificationBuilder;
 	private long lastMobileRx, lastMobileTx, currentMobileRx, currentMobileTx;
 	private long lastTotalRx, lastTotalTx, currentTotalRx, currentTotalTx;
 	private Handler handler;
@@ -65,9 +64,8 @@ public class DataUsageService extends Service {
 			id = getResources().getIdentifier("k" + String.valueOf(totalDiff / 1024), "drawable", getPackageName());
 			NOUPPEDSPEED = totalDiff / 1024 + " KB/s";
 		} else {
-			// The division is done in long before the cast, so val is always whole. For example,
-			// 3,500,000 bytes gives 3.0 and then "m30".
-			float val = (float) DataUtils.round((float) (totalDiff / 1024 / 1024), 1);
+			// MB/s to one decimal. For example, 3,670,016 bytes gives 3.5 and then "m35".
+			float val = (float) DataUtils.round(totalDiff / 1024f / 1024f, 1);
 			String StrdownloadSpeed = String.valueOf(val);
 			if (val < 10) {
 				AppLog.log("Identifier =>>m" + StrdownloadSpeed.replace(".", ""));
@@ -101,21 +99,21 @@ public class DataUsageService extends Service {
 
 		if (notificationBuilder == null) {
 			// Built once and then reused, so every tick only replaces the icon, title and text.
-			notificationBuilder = new n.a(this)
-					.a(pIntent)
-					.a(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher_notification))
-					.a(false)
-					.b(Color.WHITE)
-					.b(true);
+			notificationBuilder = new NotificationCompat.Builder(this)
+					.setContentIntent(pIntent)
+					.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher_notification))
+					.setShowWhen(false)
+					.setColor(Color.WHITE)
+					.setOngoing(true);
 		}
 
-		notificationBuilder.a(id);
-		notificationBuilder.a(NotiTitle);
-		notificationBuilder.b(descritptin);
+		notificationBuilder.setSmallIcon(id);
+		notificationBuilder.setContentTitle(NotiTitle);
+		notificationBuilder.setContentText(descritptin);
 
 		AppLog.log(getPackageName());
 		// The same id 100 each time, so the single foreground notification is updated in place.
-		startForeground(100, notificationBuilder.a());
+		startForeground(100, notificationBuilder.build());
 	}
 
 	private void hideNotification() {
@@ -124,7 +122,7 @@ public class DataUsageService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		throw new UnsupportedOperationException("Not yet implemented");
+		return messenger.getBinder();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
-import com.belnono.prefs.Preferences;
+import com.belnono.util.Preferences;
 import com.belnono.adapter.UsageAdapter;
 import com.belnono.databinding.ActivityMainBinding;
 import com.belnono.model.UsageRecord;
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
             super.onBackPressed();
         else {
             backPressed = true;
-            Snackbar.make(binding.toolbar, R.string.str_press_back_again, Snackbar.LENGTH_SHORT).a();
+            Snackbar.make(binding.toolbar, R.string.str_press_back_again, Snackbar.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
      */
     class RefreshTask implements Runnable {
         public void run() {
-            ArrayList<UsageRecord> recent = com.belnono.db.DatabaseHelper
+            ArrayList<UsageRecord> recent = com.belnono.db.UsageRepository
                     .getInstance(getApplicationContext())
                     .getHistory(30);
             showUsage(recent);

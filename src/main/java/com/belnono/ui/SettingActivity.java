@@ -16,9 +16,9 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.belnono.prefs.Preferences;
+import com.belnono.util.Preferences;
 import com.belnono.databinding.ActivitySettingsBinding;
-import com.belnono.db.DatabaseHelper;
+import com.belnono.db.UsageRepository;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -67,14 +67,14 @@ public class SettingActivity extends AppCompatActivity {
         binding.llRateApplication.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareText(getString(R.string.share_data, getPackageName()));
+                openRateApp();
             }
         });
 
         binding.llTellYourFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openRateApp();
+                shareText(getString(R.string.share_data, getPackageName()));
             }
         });
 
@@ -100,17 +100,17 @@ public class SettingActivity extends AppCompatActivity {
 
     public void showDisclaimer() {
         AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
-        builder.a(R.string.disclaimer);
-        builder.b(R.string.disclaimer_text);
-        builder.a(false);
+        builder.setTitle(R.string.disclaimer);
+        builder.setMessage(R.string.disclaimer_text);
+        builder.setCancelable(false);
         // SETTING BUTTON
-        builder.a(R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     public void setupBannerAd() {
@@ -148,7 +148,7 @@ public class SettingActivity extends AppCompatActivity {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.clear_all_data)
+        builder.setTitle(R.string.clear_all_data)
                 .setMultiChoiceItems(values1, null, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
@@ -160,17 +160,17 @@ public class SettingActivity extends AppCompatActivity {
                             values.remove(String.valueOf(which));
                         }
                     }
-                }).a(R.string.yes, new DialogInterface.OnClickListener() {
+                }).setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (values.size() > 0) {
                     if (values.size() == 2) {
-                        DatabaseHelper.getInstance(getApplicationContext()).clearAll();
+                        UsageRepository.getInstance(getApplicationContext()).clearAll();
                     } else {
                         if (values.contains(String.valueOf(0))) {
-                            DatabaseHelper.getInstance(getApplicationContext()).resetCounters();
+                            UsageRepository.getInstance(getApplicationContext()).resetCounters();
                         } else {
-                            DatabaseHelper.getInstance(getApplicationContext()).fixTotalColumns();
+                            UsageRepository.getInstance(getApplicationContext()).fixTotalColumns();
                         }
                     }
                     // Reopens MainActivity after any clear so its list is built again from the
@@ -180,12 +180,12 @@ public class SettingActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), R.string.check_vlaue, Toast.LENGTH_SHORT).show();
                 }
             }
-        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).b().show();
+        }).create().show();
     }
 
     /**
@@ -194,11 +194,11 @@ public class SettingActivity extends AppCompatActivity {
      */
     public void confirmThemeChange(final int theme) {
         AlertDialog.Builder builder = new AlertDialog.Builder(SettingActivity.this);
-        builder.a(R.string.change_theme);
-        builder.b(R.string.app_restarted);
-        builder.a(false);
+        builder.setTitle(R.string.change_theme);
+        builder.setMessage(R.string.app_restarted);
+        builder.setCancelable(false);
         // SETTING BUTTON
-        builder.a(R.string.proceed, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.proceed, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog,
                                 int which) {
@@ -212,13 +212,13 @@ public class SettingActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     private void applyTheme() {
@@ -262,7 +262,7 @@ public class SettingActivity extends AppCompatActivity {
     private void showThemeDialog() {
         AlertDialog.Builder builder
                 = new AlertDialog.Builder(SettingActivity.this);
-        builder.a(getResources().getString(R.string.select_theme));  //Title
+        builder.setTitle(getResources().getString(R.string.select_theme));  //Title
         // Preselects the stored theme so the list opens on the current choice.
         int selectedItem = Preferences.getInstance(this)
                 .getInt("selected_theme", 0);
@@ -277,7 +277,7 @@ public class SettingActivity extends AppCompatActivity {
                         confirmThemeChange(which);
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     private void openRateApp() {
