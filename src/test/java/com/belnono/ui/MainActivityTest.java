@@ -93,4 +93,44 @@ public class MainActivityTest {
         assertEquals(new ComponentName(app, DataUsageService.class),
                 shadowOf(app).getNextStartedService().getComponent());
     }
+
+    @Test
+    public void menuOpensSettingsAndStopAndExitStopsTheService() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        assertEquals(new ComponentName(app, SettingActivity.class),
+                shadowOf(activity).getNextStartedActivity().getComponent());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(activity).clickMenuItem(R.id.action_stop_exit);
+        assertEquals(new ComponentName(app, DataUsageService.class),
+                shadowOf(app).getNextStoppedService().getComponent());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView snackbar = activity.findViewById(R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.str_press_back_again), snackbar.getText().toString());
+        assertFalse(activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bannerGoesInLlAdAndInterstitialCheckRunsWithoutAnAd() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(activity.binding.llAd.getChildAt(0) instanceof AdView);
+        assertNotNull(activity.adRequest);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse(activity.pendingRefresh);
+        assertFalse(activity.isFinishing());
+    }
 }
