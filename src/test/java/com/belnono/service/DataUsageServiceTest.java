@@ -16,6 +16,7 @@ import android.os.Message;
 import android.os.Messenger;
 import android.telephony.TelephonyManager;
 
+import com.belnono.TestData;
 import com.belnono.db.UsageRepository;
 import com.belnono.model.UsageRecord;
 import com.belnono.util.DataUtils;
@@ -38,7 +39,8 @@ public class DataUsageServiceTest {
     private int mobileRx, mobileTx, totalRx, totalTx;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        TestData.freshRepository();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Op");
         feed(0, 0, 0, 0);
     }

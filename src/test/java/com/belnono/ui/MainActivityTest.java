@@ -14,8 +14,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belnono.TestData;
 import com.belnono.db.UsageRepository;
-import com.belnono.model.UsageRecord;
 import com.belnono.service.DataUsageService;
 import com.belnono.util.DataUtils;
 import com.belnono.util.Preferences;
@@ -24,6 +24,7 @@ import com.internet.speed.meter.speedtest.R;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +36,9 @@ public class MainActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static UsageRecord record(String date, long mobileRx, long mobileTx, long totalRx, long totalTx) {
-        UsageRecord record = new UsageRecord();
-        record.setDate(date);
-        record.setMobileReceived(mobileRx);
-        record.setMobileSent(mobileTx);
-        record.setTotalReceived(totalRx);
-        record.setTotalSent(totalTx);
-        return record;
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        TestData.freshRepository();
     }
 
     /** Lays the list out tall enough for every row and returns its row views. */
@@ -65,7 +61,7 @@ public class MainActivityTest {
     @Test
     public void opensInStoredThemeListsThirtyDaysAndReloads() {
         Preferences.getInstance(app).putInt("selected_theme", 4);
-        UsageRepository.getInstance(app).insertUsage(record(DataUtils.today(), 1048576, 0, 3145728, 0));
+        UsageRepository.getInstance(app).insertUsage(TestData.record(DataUtils.today(), 1048576, 0, 3145728, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         TypedValue primary = new TypedValue();
@@ -87,7 +83,7 @@ public class MainActivityTest {
         assertEquals("3.0 MB", text(rows[30], R.id.tvTotalUsage));
 
         String yesterday = DataUtils.toDateString(DataUtils.toMillis(DataUtils.today()) - 86400000L);
-        UsageRepository.getInstance(app).insertUsage(record(yesterday, 0, 0, 1048576, 0));
+        UsageRepository.getInstance(app).insertUsage(TestData.record(yesterday, 0, 0, 1048576, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("4.0 MB", text(rows(activity)[30], R.id.tvTotalUsage));
         assertEquals(new ComponentName(app, DataUsageService.class),
