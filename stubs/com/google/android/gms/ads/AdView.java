@@ -25,4 +25,10 @@ public class AdView extends View {
     /** No ad is ever loaded. */
     public void loadAd(AdRequest request) {
     }
+
+    /** With no ad loaded, the banner takes no height. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
 }
