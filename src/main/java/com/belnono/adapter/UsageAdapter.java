@@ -22,7 +22,8 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * The constructor keeps the caller's list rather than a copy, so updateItems clears and
-     * refills that same list and the caller sees the change.
+     * refills that same list and the caller sees the change. The new rows are copied first, as the
+     * caller may pass that very list.
      */
     private ArrayList<UsageRecord> items = new ArrayList<>();
     private Context context;
@@ -41,8 +42,9 @@ public class UsageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * shows sums from the old list.
      */
     public void updateItems(ArrayList<UsageRecord> items) {
+        ArrayList<UsageRecord> newItems = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(newItems);
         calculateTotals(); // Recompute totals after updating items
         notifyDataSetChanged(); // Notify RecyclerView of the data change
     }

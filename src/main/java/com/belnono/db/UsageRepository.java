@@ -142,5 +142,6 @@ public class UsageRepository {
 		String update = "UPDATE uses_Master SET toal_data_receive=mobile_data_receive,total_data_sent=mobile_data_sent";
 		AppLog.log(update);
 		db.execSQL(update);
+		db.close();
 	}
 }

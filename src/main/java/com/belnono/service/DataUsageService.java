@@ -52,11 +52,11 @@ public class DataUsageService extends Service {
 
 		if (totalDiff < 1024) {
 			// The result runs from 0 to 10, for drawables "b0" to "b10". For example, 512 bytes
-			// gives 5, "b5" and "0.5 KB/s".
+			// gives 5, "b5" and "0.5 KB/s", and 1020 bytes gives "b10" and "1.0 KB/s".
 			int b = (int) (totalDiff / 102);
 			AppLog.log("Identifier =>>b" + String.valueOf(b));
 			id = getResources().getIdentifier("b" + String.valueOf(b), "drawable", getPackageName());
-			NOUPPEDSPEED = "0." + b + " KB/s";
+			NOUPPEDSPEED = b / 10f + " KB/s";
 
 		} else if (totalDiff < 1048576) {
 			AppLog.log("Identifier =>>k" + String.valueOf(totalDiff / 1024));
@@ -79,7 +79,7 @@ public class DataUsageService extends Service {
 				AppLog.log("Identifier =>>mmm" + StrdownloadSpeed);
 				id = getResources().getIdentifier("mmm" + StrdownloadSpeed, "drawable", getPackageName());
 			}
-			NOUPPEDSPEED = totalDiff / 1024 / 1024 + " MB/s";
+			NOUPPEDSPEED = StrdownloadSpeed + " MB/s";
 		}
 
 		double m2 = 1024;

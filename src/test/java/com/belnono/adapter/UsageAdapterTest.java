@@ -53,6 +53,13 @@ public class UsageAdapterTest {
 
         adapter.updateItems(new ArrayList<>(Arrays.asList(record("03-12-2026", 0, 0, MB, 0))));
         assertEquals(Arrays.asList("0.0 MB", "1.0 MB", "1.0 MB"), Arrays.asList(row(adapter, 1)));
+
+        // The caller refills the list it gave the constructor and passes that same list.
+        days.clear();
+        days.add(record("04-12-2026", MB, 0, 2 * MB, 0));
+        adapter.updateItems(days);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(Arrays.asList("1.0 MB", "1.0 MB", "2.0 MB"), Arrays.asList(row(adapter, 1)));
     }
 
     @Test

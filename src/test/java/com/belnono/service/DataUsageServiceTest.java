@@ -88,7 +88,7 @@ public class DataUsageServiceTest {
         tick();
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(100, shadowOf(service).getLastForegroundNotificationId());
-        assertEquals("4 MB/s - Op", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("4.0 MB/s - Op", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Mobile: 1.0 MB, Wi-Fi: 3.0 MB", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(icon("m40"), notification.getSmallIcon().getResId());
     }
@@ -113,7 +113,7 @@ public class DataUsageServiceTest {
         DataUsageService service = start();
         int[] bytes = {512, 3000, 3670016, 15728640, 26214400};
         String[] icons = {"b5", "k2", "m35", "mm15", "mmm25"};
-        String[] speeds = {"0.5 KB/s", "2 KB/s", "3 MB/s", "15 MB/s", "25 MB/s"};
+        String[] speeds = {"0.5 KB/s", "2 KB/s", "3.5 MB/s", "15 MB/s", "25 MB/s"};
         for (int i = 0; i < bytes.length; i++) {
             feed(0, 0, bytes[i], 0);
             tick();
