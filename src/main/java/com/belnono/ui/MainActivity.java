@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
         loadInterstitial();
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 loadInterstitial();
             }
         });
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
         String androidId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         AdRequest adRequest = new AdRequest.Builder().
-                b(androidId).a();
+                addTestDevice(androidId).build();
         // Load ads into Interstitial Ads
         interstitialAd.loadAd(adRequest);
     }
@@ -157,8 +157,8 @@ public class MainActivity extends AppCompatActivity {
      * and every later onResume tries again.
      */
     public void showInterstitial() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             pendingRefresh = false;
         }
     }
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
         // Create an ad.
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setId(R.id.action_settings);
         Log.e("Base", "height " + displayMetrics.heightPixels + "");
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
         String androidId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         adRequest = new AdRequest.Builder().
-                b(androidId).a();
+                addTestDevice(androidId).build();
         // Start loading the ad.
         adView.loadAd(adRequest);
     }

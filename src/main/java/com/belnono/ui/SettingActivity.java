@@ -118,7 +118,7 @@ public class SettingActivity extends AppCompatActivity {
         // Create an ad.
         adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         adView.setId(R.id.action_settings);
         Log.e("Base", "height " + displayMetrics.heightPixels + "");
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -130,7 +130,7 @@ public class SettingActivity extends AppCompatActivity {
         String androidId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         adRequest = new AdRequest.Builder().
-                b(androidId).a();
+                addTestDevice(androidId).build();
         // Start loading the ad.
         adView.loadAd(adRequest);
     }
