@@ -48,7 +48,7 @@ public class DataUsageService extends Service {
 
 		int id = -1;
 
-		String NOUPPEDSPEED = null;
+		String speedText = null;
 
 		if (totalDiff < 1024) {
 			// The result runs from 0 to 10, for drawables "b0" to "b10". For example, 512 bytes
@@ -56,13 +56,13 @@ public class DataUsageService extends Service {
 			int b = (int) (totalDiff / 102);
 			AppLog.log("Identifier =>>b" + String.valueOf(b));
 			id = getResources().getIdentifier("b" + String.valueOf(b), "drawable", getPackageName());
-			NOUPPEDSPEED = b / 10f + " KB/s";
+			speedText = b / 10f + " KB/s";
 
 		} else if (totalDiff < 1048576) {
 			AppLog.log("Identifier =>>k" + String.valueOf(totalDiff / 1024));
 			// Whole kilobytes, floored: 3000 bytes gives "k2" and "2 KB/s".
 			id = getResources().getIdentifier("k" + String.valueOf(totalDiff / 1024), "drawable", getPackageName());
-			NOUPPEDSPEED = totalDiff / 1024 + " KB/s";
+			speedText = totalDiff / 1024 + " KB/s";
 		} else {
 			// MB/s to one decimal. For example, 3,670,016 bytes gives 3.5 and then "m35".
 			float val = (float) DataUtils.round(totalDiff / 1024f / 1024f, 1);
@@ -79,19 +79,19 @@ public class DataUsageService extends Service {
 				AppLog.log("Identifier =>>mmm" + StrdownloadSpeed);
 				id = getResources().getIdentifier("mmm" + StrdownloadSpeed, "drawable", getPackageName());
 			}
-			NOUPPEDSPEED = StrdownloadSpeed + " MB/s";
+			speedText = StrdownloadSpeed + " MB/s";
 		}
 
-		double m2 = 1024;
-		String NotiTitle = getString(R.string.notification_title, NOUPPEDSPEED, operatorName);
+		double kilo = 1024;
+		String NotiTitle = getString(R.string.notification_title, speedText, operatorName);
 
-		double MOBILEData = DataUtils.round((mobile / m2 / m2), 1);
-		double WifiData = DataUtils.round((wifi / m2 / m2), 1);
+		double mobileMb = DataUtils.round((mobile / kilo / kilo), 1);
+		double wifiMb = DataUtils.round((wifi / kilo / kilo), 1);
 
-		String d = String.valueOf(MOBILEData) + " MB";
-		String w = String.valueOf(WifiData) + " MB";
+		String mobileText = String.valueOf(mobileMb) + " MB";
+		String wifiText = String.valueOf(wifiMb) + " MB";
 
-		String descritptin = getString(R.string.notification_content, d, w);
+		String description = getString(R.string.notification_content, mobileText, wifiText);
 
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -109,7 +109,7 @@ public class DataUsageService extends Service {
 
 		notificationBuilder.setSmallIcon(id);
 		notificationBuilder.setContentTitle(NotiTitle);
-		notificationBuilder.setContentText(descritptin);
+		notificationBuilder.setContentText(description);
 
 		AppLog.log(getPackageName());
 		// The same id 100 each time, so the single foreground notification is updated in place.
