@@ -68,14 +68,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         // After 10 s this shows the interstitial if the activity is visible. Otherwise it sets
-        // pendingRefresh so that onResume makes the attempt instead. This handler is never
+        // pendingInterstitial so that onResume makes the attempt instead. This handler is never
         // cancelled, so it can fire after onPause or onDestroy.
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (visible)
                     showInterstitial();
                 else
-                    pendingRefresh = true;
+                    pendingInterstitial = true;
             }
         }, 10 * 1000);
         displayMetrics = new DisplayMetrics();
@@ -153,13 +153,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * pendingRefresh is cleared only when the check passes. If the check fails, the flag stays set
-     * and every later onResume tries again.
+     * pendingInterstitial is cleared only when the check passes. If the check fails, the flag stays
+     * set and every later onResume tries again.
      */
     public void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-            pendingRefresh = false;
+            pendingInterstitial = false;
         }
     }
 
@@ -250,12 +250,12 @@ public class MainActivity extends AppCompatActivity {
      * Set by the delayed callback in onCreate when it fires while the activity is not visible. It
      * is read and acted on in onResume.
      */
-    boolean pendingRefresh = false;
+    boolean pendingInterstitial = false;
 
     @Override
     protected void onResume() {
         visible = true;
-        if (pendingRefresh)
+        if (pendingInterstitial)
             showInterstitial();
         super.onResume();
     }

@@ -126,7 +126,7 @@ public class MainActivityTest {
         assertTrue(activity.binding.llAd.getChildAt(0) instanceof AdView);
         assertNotNull(activity.adRequest);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertFalse(activity.pendingRefresh);
+        assertFalse(activity.pendingInterstitial);
         assertFalse(activity.isFinishing());
     }
 }
