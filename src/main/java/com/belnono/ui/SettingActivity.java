@@ -136,12 +136,12 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     /**
-     * Index 0 is mobile and index 1 is wifi, following the order of values1. Both checked calls
+     * Index 0 is mobile and index 1 is wifi, following the order of choices. Both checked calls
      * clearAll. Only 0 calls resetCounters, and only 1 calls fixTotalColumns. With nothing
      * checked, only a toast is shown and no data is touched.
      */
     public void showClearDataDialog(boolean isclearData) {
-        final String[] values1 = {getString(R.string.mobile), getString(R.string.wifi)};
+        final String[] choices = {getString(R.string.mobile), getString(R.string.wifi)};
 
         // Checked indices as strings: "0" is mobile, "1" is wifi
         ArrayList<String> values = new ArrayList<>();
@@ -149,7 +149,7 @@ public class SettingActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.clear_all_data)
-                .setMultiChoiceItems(values1, null, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(choices, null, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                         // Checks and unchecks alternate for each item, so an index string is never
@@ -272,7 +272,7 @@ public class SettingActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         // The list closes before confirmation. The stored value changes only if
-                        // Proceed is pressed in confirmConfirmThemeChange's dialog.
+                        // Proceed is pressed in confirmThemeChange's dialog.
                         dialog.dismiss();
                         confirmThemeChange(which);
                     }
