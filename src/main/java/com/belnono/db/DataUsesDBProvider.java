@@ -66,10 +66,10 @@ public class DataUsesDBProvider extends ContentProvider {
 		}
 		// If record is added successfully, broadcast a notification to the
 		// observers.
-		Uri messageUri = ContentUris.withAppendedId(DATA_USES_URI, rowId);
+		Uri rowUri = ContentUris.withAppendedId(DATA_USES_URI, rowId);
 		// Observers registered on DATA_USES_URI with descendants also see this row URI.
-		getContext().getContentResolver().notifyChange(messageUri, null);
-		return messageUri;
+		getContext().getContentResolver().notifyChange(rowUri, null);
+		return rowUri;
 	}
 
 	/*
@@ -97,7 +97,7 @@ public class DataUsesDBProvider extends ContentProvider {
 		Cursor c = queryBuilder.query(dbHelper.getReadableDatabase(),
 				projection, where, whereArgs, null, null, orderBy);
 		if (c == null) {
-			logError("ChatProvider.query: failed");
+			logError("DataUsesDBProvider.query: failed");
 		} else {
 			// Lets cursors be requeried after notifyChange on the same URI.
 			c.setNotificationUri(getContext().getContentResolver(), url);
